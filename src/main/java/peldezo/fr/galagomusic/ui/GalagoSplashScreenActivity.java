@@ -182,10 +182,10 @@ public class GalagoSplashScreenActivity extends GalagoActivity implements Animat
 
                 // Update YouTube and Tablature for lessons
                 for (Lesson updLesson : toUpdates) {
-                    // Each matching row is deleted and reinserted with the YouTube and tablature
-                    // values from toUpdates. A failure is logged and the loop moves on to the next
-                    // lesson.
-                    for (Lesson lesson : lessons) {
+                    // Each cached lesson with a matching id is deleted and reinserted with the
+                    // YouTube and tablature values from toUpdates. A failure is logged and the loop
+                    // moves on to the next lesson.
+                    for (Lesson lesson : Data.lessons) {
                         if (updLesson.getId() == lesson.getId()) {
                             try {
                                 lessonDao.delete(lesson);
