@@ -14,7 +14,7 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
-    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    /** WARNING: Drops all tables on upgrade! */
     public static class DevOpenHelper extends SQLiteOpenHelper {
         public DevOpenHelper(Context context, String name, CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);

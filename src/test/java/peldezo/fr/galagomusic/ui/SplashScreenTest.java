@@ -58,17 +58,20 @@ public class SplashScreenTest {
         LessonDao dao = Fixtures.dao();
         dao.insert(Fixtures.lesson(1, "1", "", false));
         dao.insert(Fixtures.lesson(2, "2", "", true));
-        Lesson changed = Fixtures.lesson(2, "2", "https://tabs.example/2.pdf", false);
-        changed.setYouTube("https://www.youtube.com/watch?v=changed");
-        server = Fixtures.serve(200, Fixtures.lesson(1, "1", "", false), changed, Fixtures.lesson(3, "3", "", false));
+        Lesson newLink = Fixtures.lesson(2, "2", "", false);
+        newLink.setYouTube("https://www.youtube.com/watch?v=changed");
+        server = Fixtures.serve(200, Fixtures.lesson(1, "1", "https://tabs.example/1.pdf", false), newLink,
+                Fixtures.lesson(3, "3", "", false));
 
         GalagoSplashScreenActivity splash = launch();
 
         assertMainStarted(splash);
         assertEquals(3, Data.lessons.size());
+        for (Lesson lesson : Arrays.asList(Data.lessons.get(0), Fixtures.dao().load(1L))) {
+            assertEquals("https://tabs.example/1.pdf", lesson.getTablature());
+        }
         for (Lesson lesson : Arrays.asList(Data.lessons.get(1), Fixtures.dao().load(2L))) {
             assertEquals("changed", lesson.getYouTubeVideo());
-            assertEquals("https://tabs.example/2.pdf", lesson.getTablature());
             assertTrue(lesson.isFavorite());
         }
         assertTrue(Data.lessons.get(2).isNew());
