@@ -81,18 +81,9 @@ public class LessonDao extends AbstractDao<Lesson, Long> {
 
     @Override
     protected Lesson readEntity(Cursor cursor, int offset) {
-        return new Lesson(
-                cursor.getLong(offset + 0), // id
-                cursor.getString(offset + 1), // title
-                cursor.getString(offset + 2), // artist
-                cursor.getString(offset + 3), // difficulty
-                cursor.getString(offset + 4), // instrument
-                cursor.getString(offset + 5), // youTube
-                cursor.getString(offset + 6), // dailyMotion
-                cursor.getString(offset + 7), // tablature
-                cursor.getInt(offset + 8), // videoType
-                cursor.getShort(offset + 9) != 0 // favorite
-        );
+        Lesson entity = new Lesson();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

@@ -159,7 +159,6 @@ public class MainActivityTest {
 
     @Test
     public void donateOpensTheDonationPage() {
-        page(1);
         pager.setCurrentItem(3);
         Fixtures.frame();
         page(3).findViewById(R.id.donate).performClick();
