@@ -127,6 +127,12 @@ public class GalagoActivity extends ActionBarActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        helper.close();
+    }
+
     public void playOnYoutube(Lesson l){
         Intent intent = new Intent(this, PlayerActivity.class);
         intent.putExtra(PlayerActivity.VIDEO_EXTRA, l.getYouTubeVideo());

@@ -156,7 +156,7 @@ public class GalagoSplashScreenActivity extends GalagoActivity implements Animat
                                 // before the cache entry with the same id is swapped.
                                 lessonDao.insertOrReplace(updLesson);
 
-                                for (Lesson lesson : Data.lessons) {
+                                for (Lesson lesson : new ArrayList<Lesson>(Data.lessons)) {
                                     if (lesson.getId() == updLesson.getId()) {
                                         // Remove from the Data cache
                                         Data.lessons.remove(lesson);

@@ -134,7 +134,7 @@ public class LessonActivity extends GalagoActivity {
                 // The check keeps each lesson in Data.favorites at most once.
                 if(mLesson.isFavorite() && !Data.favorites.contains(mLesson)) {
                     Data.favorites.add(mLesson);
-                } else {
+                } else if(!mLesson.isFavorite()) {
                     Data.favorites.remove(mLesson);
                 }
                 notifyDataChanged();

@@ -29,7 +29,7 @@ public abstract class LessonAdapter extends ArrayAdapter<Lesson> {
     protected DataSetObserver myObserver;
 
     public LessonAdapter(GalagoActivity a, List<Lesson> l, Comparator sortMethod){
-        lessons = l;
+        lessons = (l != null) ? l : new ArrayList<Lesson>();
         mLayoutInflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         observers = a.getObservers();
         mFilter = new LessonFilter();
@@ -72,14 +72,14 @@ public abstract class LessonAdapter extends ArrayAdapter<Lesson> {
             FilterResults result = new FilterResults();
             // A null or empty constraint shows the full list again.
             if(value != null && value.toString().length() > 0){
-                filteredlessons = new ArrayList<Lesson>(lessons.size());
+                List<Lesson> filtered = new ArrayList<Lesson>(lessons.size());
                 for(Lesson l : lessons){
                     if (l.getArtist().toLowerCase().contains(value) || l.getTitle().toLowerCase().contains(value)){
-                        filteredlessons.add(l);
+                        filtered.add(l);
                     }
                 }
-                result.count = filteredlessons.size();
-                result.values = filteredlessons;
+                result.count = filtered.size();
+                result.values = filtered;
             }
             else{
                 synchronized(this){
