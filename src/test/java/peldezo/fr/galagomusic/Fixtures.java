@@ -11,7 +11,6 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +21,6 @@ import peldezo.fr.galagomusic.dao.DaoMaster;
 import peldezo.fr.galagomusic.dao.LessonDao;
 import peldezo.fr.galagomusic.domain.Lesson;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,15 +73,6 @@ public class Fixtures {
         AsyncTask.SERIAL_EXECUTOR.execute(barrier);
         barrier.get(20, TimeUnit.SECONDS);
         frame();
-    }
-
-    /** Runs the main looper until the condition holds, as a filter publishes from its own thread. */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     /** Lets the clock reach the next frame, so that the views are laid out and drawn. */

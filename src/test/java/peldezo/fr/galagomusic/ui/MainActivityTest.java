@@ -90,7 +90,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recentRowShowsLessonAndActsOnIt() throws Exception {
+    public void recentRowShowsLessonAndActsOnIt() {
         ListView list = (ListView) page(0).findViewById(R.id.list);
         View row = list.getChildAt(0);
         assertEquals("Song 1", ((TextView) row.findViewById(R.id.songName)).getText());
@@ -102,11 +102,11 @@ public class MainActivityTest {
 
         pager.setCurrentItem(1);
         Fixtures.frame();
-        final ListView favorites = (ListView) page(2).findViewById(R.id.list);
+        ListView favorites = (ListView) page(2).findViewById(R.id.list);
         row.findViewById(R.id.favorite).performClick();
         assertTrue(Fixtures.dao().load(1L).isFavorite());
         assertEquals(Arrays.asList(Data.lessons.get(0)), Data.favorites);
-        Fixtures.await(() -> favorites.getCount() == 1);
+        assertEquals(1, favorites.getCount());
         assertSame(Data.lessons.get(0), favorites.getItemAtPosition(0));
 
         row.findViewById(R.id.buttonPlay).performClick();
@@ -125,16 +125,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchKeepsMatchingArtistsAndTitles() throws Exception {
-        final ListView list = (ListView) page(0).findViewById(R.id.list);
+    public void searchKeepsMatchingArtistsAndTitles() {
+        ListView list = (ListView) page(0).findViewById(R.id.list);
         EditText search = (EditText) page(0).findViewById(R.id.search);
         search.setText("ARTIST 3");
-        Fixtures.await(() -> list.getCount() == 1);
+        assertEquals(1, list.getCount());
         assertEquals(3, ((Lesson) list.getItemAtPosition(0)).getId());
         search.setText("song 2");
-        Fixtures.await(() -> list.getCount() == 1 && ((Lesson) list.getItemAtPosition(0)).getId() == 2);
+        assertEquals(1, list.getCount());
+        assertEquals(2, ((Lesson) list.getItemAtPosition(0)).getId());
         search.setText("");
-        Fixtures.await(() -> list.getCount() == 4);
+        assertEquals(4, list.getCount());
     }
 
     @Test

@@ -34,10 +34,10 @@ public abstract class LessonAdapter extends ArrayAdapter<Lesson> {
         observers = a.getObservers();
         mFilter = new LessonFilter();
         mActivity = a;
-        if(l !=null) Collections.sort(l, sortMethod);
+        Collections.sort(lessons, sortMethod);
         // A copy, so the shown list is a separate object from lessons until an empty filter is
         // published.
-        filteredlessons = (l != null) ? new ArrayList<Lesson>(l) : new ArrayList<Lesson>();
+        filteredlessons = new ArrayList<Lesson>(lessons);
     }
 
     @Override
