@@ -153,7 +153,7 @@ public class GalagoActivity extends ActionBarActivity {
      */
     public void downloadTab(String tabUrl) {
         Intent viewIntent =
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                         Uri.parse(tabUrl));
         startActivity(viewIntent);
     }
