@@ -68,9 +68,7 @@ public class GalagoSplashScreenActivity extends GalagoActivity implements Animat
         super.onPause();
         // Cancelling with interruption means onPostExecute is not called, so no merge or launch
         // happens after the screen is paused.
-        if(loadingLessonTask.cancel(true)){
-
-        }
+        loadingLessonTask.cancel(true);
     }
 
     private class LoadingLessonTask extends AsyncTask<Void, Void, Boolean> {
