@@ -29,14 +29,14 @@ public class DifficultyAdapter extends BaseExpandableListAdapter {
 	/**
 	 * Every inner list must hold at least one lesson, since getGroupView reads element 0.
 	 */
-	private List<List<Lesson>> map;
+	private List<List<Lesson>> groups;
 	private Context mContext;
     private GalagoActivity mActivity;
 	private LayoutInflater inflater;
 	private ArrayList<DataSetObserver> observers;
 
 	public DifficultyAdapter(GalagoActivity act, List<List<Lesson>> m) {
-		map = m;
+		groups = m;
         mActivity = act;
         mContext = mActivity.getApplicationContext();
         inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -46,35 +46,35 @@ public class DifficultyAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		return map.size();
+		return groups.size();
 	}
 
 	@Override
-	public int getChildrenCount(int arg0) {
-		return map.get(arg0).size();
+	public int getChildrenCount(int groupPosition) {
+		return groups.get(groupPosition).size();
 	}
 
 	@Override
-	public List<Lesson> getGroup(int arg0) {
-		return map.get(arg0);
+	public List<Lesson> getGroup(int groupPosition) {
+		return groups.get(groupPosition);
 	}
 
 	@Override
-	public Lesson getChild(int i1, int i2) {
-			return map.get(i1).get(i2);
+	public Lesson getChild(int groupPosition, int childPosition) {
+			return groups.get(groupPosition).get(childPosition);
 	}
 
 	@Override
-	public long getGroupId(int arg0) {
-		return arg0;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
 	/**
 	 * Child ids are positions within their group, so they repeat across groups.
 	 */
 	@Override
-	public long getChildId(int arg0, int arg1) {
-		return arg1;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class DifficultyAdapter extends BaseExpandableListAdapter {
 		RatingBar difficulty = (RatingBar) difficultyView.findViewById(R.id.difficultyRatingBar);
 		// Parsed as an integer, e.g. "4" gives a rating of 4; a value such as "3.5" throws
 		// NumberFormatException.
-		difficulty.setRating(Integer.valueOf(map.get(nGroupPosition).get(0).getDifficulty()));
+		difficulty.setRating(Integer.valueOf(groups.get(nGroupPosition).get(0).getDifficulty()));
 		TextView tv = (TextView) difficultyView.findViewById(R.id.difficulty_label);
 		// Exactly one lesson uses the singular string; any other count is formatted into the
 		// plural, e.g. 5.
@@ -106,7 +106,7 @@ public class DifficultyAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(int nGroupPosition, int nChildPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-		final Lesson l = map.get(nGroupPosition).get(nChildPosition);
+		final Lesson l = groups.get(nGroupPosition).get(nChildPosition);
 		PlaceHolder holder;
 
 		if (convertView == null) {
@@ -191,7 +191,7 @@ public class DifficultyAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 
