@@ -18,22 +18,22 @@ public class PlaceHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, final PlaceHolder target, Object source)
   {
-    View newPictView = finder.findOptionalView(source, R.id.isNew);
-    target.newPict = ((ImageView)newPictView);
     // One local holds each lookup in turn; every cast must match the view's real type or a
     // ClassCastException follows.
-    View view = finder.findOptionalView(source, R.id.difficultyRatingBar);
-    target.difficultyBar = ((RatingBar)view);
+    View view = finder.findOptionalView(source, R.id.isNew);
+    target.newPict = (ImageView) view;
+    view = finder.findOptionalView(source, R.id.difficultyRatingBar);
+    target.difficultyBar = (RatingBar) view;
     view = finder.findRequiredView(source, R.id.artistName, "field 'artistName'");
-    target.artistName = ((TextView)view);
+    target.artistName = (TextView) view;
     view = finder.findRequiredView(source, R.id.songName, "field 'songName'");
-    target.songName = ((TextView)view);
+    target.songName = (TextView) view;
     view = finder.findRequiredView(source, R.id.favorite, "field 'favorite'");
-    target.favorite = ((IconTextView)view);
+    target.favorite = (IconTextView) view;
     view = finder.findRequiredView(source, R.id.buttonPlay, "field 'buttonPlay'");
-    target.buttonPlay = ((IconTextView)view);
+    target.buttonPlay = (IconTextView) view;
     view = finder.findRequiredView(source, R.id.buttonDownload, "field 'buttonDownload'");
-    target.buttonDownload = ((IconTextView)view);
+    target.buttonDownload = (IconTextView) view;
   }
   
   /**
