@@ -68,10 +68,10 @@ public abstract class LessonAdapter extends ArrayAdapter<Lesson> {
         protected FilterResults performFiltering(CharSequence constraint) {
             // Matching is a case-insensitive substring test on artist or title, e.g. "beat"
             // matches "The Beatles".
-            final CharSequence value = (constraint == null) ? null : constraint.toString().toLowerCase();
+            final String value = (constraint == null) ? null : constraint.toString().toLowerCase();
             FilterResults result = new FilterResults();
             // A null or empty constraint shows the full list again.
-            if(value != null && value.toString().length() > 0){
+            if(value != null && value.length() > 0){
                 List<Lesson> filtered = new ArrayList<Lesson>(lessons.size());
                 for(Lesson l : lessons){
                     if (l.getArtist().toLowerCase().contains(value) || l.getTitle().toLowerCase().contains(value)){
